@@ -61,9 +61,9 @@ public class MainActivity extends BaseActivity
             Uri data = intent.getData();
             Logger.debug(TAG, "action  = " + action);
             if (data != null) {
-                // getCurrentFocus() can be null this early in onCreate, and Snackbar.make needs a
-                // view to attach to.
-                Snackbar.make(getCurrentFocus(), data.toString(), Snackbar.LENGTH_LONG).show();
+                // Attached to the layout's root, which BaseActivity has set by now; nothing has
+                // focus this early in onCreate.
+                Snackbar.make(findViewById(R.id.drawer_layout), data.toString(), Snackbar.LENGTH_LONG).show();
                 Logger.debug(TAG, "data " + data.toString());
             }
         }

@@ -1,0 +1,25 @@
+package sapna.choudhary.ke.gane.model;
+
+/**
+ * A user's playlist as stored in the playlist table.
+ */
+public class YbVideoPlaylist {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
