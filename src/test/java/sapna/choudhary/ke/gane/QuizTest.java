@@ -39,10 +39,15 @@ public class QuizTest extends AppTestBase {
         return questions.getLayoutManager().findViewByPosition(Integer.parseInt(text(activity, R.id.tv_ques_number).split("/")[0]) - 1);
     }
 
-    /** Taps an option of the shown question and waits until the quiz moves on. */
-    private static void answer(Activity activity, String option) {
-        AppDriver.tap(question(activity), option);
-        AppDriver.wait(1000);
+    /** Takes the first bundled quiz with these answers, one a question, up to its result. */
+    private static Activity takeQuiz(String... options) {
+        Activity activity = openQuizList();
+        AppDriver.tap(activity, PART_1);
+        for (String option : options) {
+            AppDriver.tap(question(activity), option);
+            AppDriver.wait(1000);
+        }
+        return activity;
     }
 
     private static void storeResult(int quizId, int correct, int wrong) {
@@ -113,11 +118,7 @@ public class QuizTest extends AppTestBase {
 
     @Test
     public void theResultShowsTheScoreAndLeadsOnOrShares() {
-        Activity activity = openQuizList();
-        AppDriver.tap(activity, PART_1);
-        answer(activity, "Chandigarh");
-        answer(activity, "28");
-        answer(activity, "Ganga");
+        Activity activity = takeQuiz("Chandigarh", "28", "Ganga");
         assertEquals("66%", text(activity, R.id.tv_quiz_result_percentage));
         assertEquals("Keep performing!", text(activity, R.id.tv_quiz_result_msg));
         assertEquals("20", text(activity, R.id.tv_answer_points));
@@ -138,11 +139,7 @@ public class QuizTest extends AppTestBase {
 
     @Test
     public void wrongAnswersEarnNoPointsAndNoBonus() {
-        Activity activity = openQuizList();
-        AppDriver.tap(activity, PART_1);
-        answer(activity, "Rohtak");
-        answer(activity, "25");
-        answer(activity, "Ganga");
+        Activity activity = takeQuiz("Rohtak", "25", "Ganga");
         assertEquals("0%", text(activity, R.id.tv_quiz_result_percentage));
         assertEquals("Try harder!", text(activity, R.id.tv_quiz_result_msg));
         assertEquals("0", text(activity, R.id.tv_total_points));
