@@ -130,6 +130,11 @@ public final class AppDriver {
         tap(activity.getWindow().getDecorView(), text);
     }
 
+    /** The drawable resource that the view's background was made from. */
+    public static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
     public static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }

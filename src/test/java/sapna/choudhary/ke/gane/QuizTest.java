@@ -76,9 +76,9 @@ public class QuizTest extends AppTestBase {
         storeResult(20180201, 2, 1);
         Activity activity = openQuizList();
         assertEquals("1/3", badge(activity, 0).getText().toString());
-        assertEquals(R.drawable.cirlce_empty_body_red, VideosTest.background(badge(activity, 0)));
+        assertEquals(R.drawable.cirlce_empty_body_red, AppDriver.background(badge(activity, 0)));
         assertEquals("2/3", badge(activity, 1).getText().toString());
-        assertEquals(R.drawable.cirlce_empty_body_green, VideosTest.background(badge(activity, 1)));
+        assertEquals(R.drawable.cirlce_empty_body_green, AppDriver.background(badge(activity, 1)));
     }
 
     @Test
@@ -91,8 +91,8 @@ public class QuizTest extends AppTestBase {
         assertEquals(secondsLeft - 2, Integer.parseInt(text(activity, R.id.tv_timer)));
         View first = question(activity);
         AppDriver.tap(first, "Rohtak");
-        assertEquals(R.drawable.rounded_rectangle_wrong_answer, VideosTest.background(first.findViewById(R.id.tv_second_ans)));
-        assertEquals(R.drawable.rounded_rectangle_right_answer, VideosTest.background(first.findViewById(R.id.tv_first_ans)));
+        assertEquals(R.drawable.rounded_rectangle_wrong_answer, AppDriver.background(first.findViewById(R.id.tv_second_ans)));
+        assertEquals(R.drawable.rounded_rectangle_right_answer, AppDriver.background(first.findViewById(R.id.tv_first_ans)));
         assertEquals(2, DatabaseWrapper.getInstance().getQuestionList(20180201).get(0).getUserAnswer());
         assertEquals("1/3", text(activity, R.id.tv_ques_number));
         AppDriver.wait(1000);
@@ -111,9 +111,9 @@ public class QuizTest extends AppTestBase {
                 .contains("You have attempted this quiz before. Attempt it again?"));
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         View first = question(activity);
-        assertEquals(R.drawable.rounded_rectangle_answer, VideosTest.background(first.findViewById(R.id.tv_second_ans)));
+        assertEquals(R.drawable.rounded_rectangle_answer, AppDriver.background(first.findViewById(R.id.tv_second_ans)));
         AppDriver.tap(first, "Chandigarh");
-        assertEquals(R.drawable.rounded_rectangle_right_answer, VideosTest.background(first.findViewById(R.id.tv_first_ans)));
+        assertEquals(R.drawable.rounded_rectangle_right_answer, AppDriver.background(first.findViewById(R.id.tv_first_ans)));
     }
 
     @Test

@@ -17,7 +17,6 @@ import sapna.choudhary.ke.gane.youtube.YoutubeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class VideosTest extends AppTestBase {
 
@@ -58,14 +57,10 @@ public class VideosTest extends AppTestBase {
         assertEquals(2, questions.getAdapter().getItemCount());
         assertTrue(screen.toString(), screen.containsAll(Arrays.asList("What is the capital of Haryana?", "Chandigarh", "Rohtak")));
         View row = questions.getChildAt(0);
-        assertEquals(R.drawable.rounded_rectangle_answer, background(row.findViewById(R.id.tv_second_ans)));
+        assertEquals(R.drawable.rounded_rectangle_answer, AppDriver.background(row.findViewById(R.id.tv_second_ans)));
         AppDriver.tap(row, "Rohtak");
-        assertEquals(R.drawable.rounded_rectangle_wrong_answer, background(row.findViewById(R.id.tv_second_ans)));
-        assertEquals(R.drawable.rounded_rectangle_right_answer, background(row.findViewById(R.id.tv_first_ans)));
-    }
-
-    static int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
+        assertEquals(R.drawable.rounded_rectangle_wrong_answer, AppDriver.background(row.findViewById(R.id.tv_second_ans)));
+        assertEquals(R.drawable.rounded_rectangle_right_answer, AppDriver.background(row.findViewById(R.id.tv_first_ans)));
     }
 
     @Test
