@@ -139,6 +139,11 @@ public final class AppDriver {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The texts that the latest dialog shows. */
+    public static List<String> dialogTexts() {
+        return texts(dialog().getWindow().getDecorView());
+    }
+
     /** Picks row `which` of the latest list dialog. */
     public static void pick(int which) {
         dialog().getListView().performItemClick(null, which, which);

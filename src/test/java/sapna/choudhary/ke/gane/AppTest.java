@@ -54,7 +54,7 @@ public class AppTest extends AppTestBase {
     public void pickingALanguageRelaunchesInIt() {
         MainActivity activity = (MainActivity) AppDriver.launch();
         drawer(activity, R.id.change_language);
-        assertEquals(Arrays.asList("Pick a language", "Haryanvi", "Hindi", "English"), AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()));
+        assertEquals(Arrays.asList("Pick a language", "Haryanvi", "Hindi", "English"), AppDriver.dialogTexts());
         AppDriver.pick(1);
         assertEquals("hi", SharedPrefWrapper.getLocaleLanguageCode());
         List<String> screen = AppDriver.screen(AppDriver.follow(activity));
@@ -103,7 +103,7 @@ public class AppTest extends AppTestBase {
         third.onBackPressed();
         AppDriver.idle();
         assertFalse(third.isFinishing());
-        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("Enjoying the app? Please rate it."));
+        assertTrue(AppDriver.dialogTexts().contains("Enjoying the app? Please rate it."));
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(SharedPrefWrapper.getUserAlreadyRated());
         assertEquals(STORE_LINK, shadowOf(third).getNextStartedActivity().getDataString());

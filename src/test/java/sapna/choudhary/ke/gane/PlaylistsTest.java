@@ -22,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PlaylistsTest extends AppTestBase {
 
-    private static List<String> dialogTexts() {
-        return AppDriver.texts(AppDriver.dialog().getWindow().getDecorView());
-    }
-
     private static EditText nameField(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
@@ -75,14 +71,14 @@ public class PlaylistsTest extends AppTestBase {
     public void aPlaylistNeedsANameAndThenShowsInTheDialog() {
         MainActivity activity = (MainActivity) AppDriver.launch();
         drawer(activity, R.id.play_list);
-        assertEquals(Arrays.asList("Choose a playlist", "Add a playlist"), dialogTexts());
+        assertEquals(Arrays.asList("Choose a playlist", "Add a playlist"), AppDriver.dialogTexts());
         createPlaylist(activity, "  ");
         assertEquals("Please enter a name for the playlist", ShadowToast.getTextOfLatestToast());
         assertEquals(0, playlists().size());
         createPlaylist(activity, "Dance");
         assertEquals("Dance", playlists().get(0).getName());
         drawer(activity, R.id.play_list);
-        assertEquals(Arrays.asList("Choose a playlist", "Add a playlist", "Dance"), dialogTexts());
+        assertEquals(Arrays.asList("Choose a playlist", "Add a playlist", "Dance"), AppDriver.dialogTexts());
     }
 
     @Test
@@ -92,7 +88,7 @@ public class PlaylistsTest extends AppTestBase {
         RecyclerView rows = activity.findViewById(R.id.rv_videos);
         rows.getChildAt(1).findViewById(R.id.iv_more_options).performClick();
         AppDriver.idle();
-        assertEquals(Arrays.asList("Choose a playlist", "Add a playlist", "Dance"), dialogTexts());
+        assertEquals(Arrays.asList("Choose a playlist", "Add a playlist", "Dance"), AppDriver.dialogTexts());
         AppDriver.pick(1);
         assertEquals("Added to the playlist", ShadowToast.getTextOfLatestToast());
         assertEquals("sApNa0002bb", videosOf(playlists().get(0).getId()).get(0).getVideoId());

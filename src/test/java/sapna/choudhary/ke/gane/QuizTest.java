@@ -107,7 +107,7 @@ public class QuizTest extends AppTestBase {
         storeResult(20180201, 0, 1);
         Activity activity = openQuizList();
         AppDriver.tap(activity, PART_1);
-        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView())
+        assertTrue(AppDriver.dialogTexts()
                 .contains("You have attempted this quiz before. Attempt it again?"));
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         View first = question(activity);
