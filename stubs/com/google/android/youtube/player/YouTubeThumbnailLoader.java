@@ -1,7 +1,7 @@
 /*
  * Stand-in for the YouTube Android Player API: no thumbnail service is reachable, so setVideo
  * paints a plain placeholder into the view and reports that video's thumbnail as loaded, later on
- * the main looper.
+ * the main looper. A released loader takes no more videos.
  */
 package com.google.android.youtube.player;
 
@@ -12,6 +12,7 @@ import android.os.Looper;
 public class YouTubeThumbnailLoader {
     private final YouTubeThumbnailView view;
     private OnThumbnailLoadedListener listener;
+    private boolean released;
 
     YouTubeThumbnailLoader(YouTubeThumbnailView view) {
         this.view = view;
@@ -22,6 +23,9 @@ public class YouTubeThumbnailLoader {
     }
 
     public void setVideo(final String videoId) {
+        if (released) {
+            throw new IllegalStateException("This YouTubeThumbnailLoader has been released");
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -31,6 +35,10 @@ public class YouTubeThumbnailLoader {
                 }
             }
         });
+    }
+
+    public void release() {
+        released = true;
     }
 
     public interface OnThumbnailLoadedListener {

@@ -1,11 +1,19 @@
 package sapna.choudhary.ke.gane;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,12 +25,18 @@ import sapna.choudhary.ke.gane.youtube.YoutubeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 public class VideosTest extends AppTestBase {
 
     /** The rows of the tab that the pager shows now (or scrolls to). */
     private static RecyclerView shownList(Activity activity) {
-        ViewPager pager = activity.findViewById(R.id.fragment_view_pager);
+        return shownList(activity.getWindow().getDecorView());
+    }
+
+    private static RecyclerView shownList(View root) {
+        ViewPager pager = root.findViewById(R.id.fragment_view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
@@ -36,6 +50,15 @@ public class VideosTest extends AppTestBase {
         return AppDriver.texts(shownList(activity));
     }
 
+    private static int firstLogo(Activity activity) {
+        return shownList(activity).getChildAt(0).findViewById(R.id.iv_yt_logo).getVisibility();
+    }
+
+    private static void network(NetworkInfo.State state) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state));
+    }
+
     @Test
     public void eachTabListsItsVideosAndLoadsTheirThumbnails() {
         Activity activity = AppDriver.launch();
@@ -44,6 +67,46 @@ public class VideosTest extends AppTestBase {
         assertEquals(View.GONE, firstRow.findViewById(R.id.iv_yt_logo).getVisibility());
         AppDriver.tap(activity, "Punjabi");
         assertEquals(Arrays.asList("Punjabi Bhangra", "Punjabi Wedding Song", "Punjabi Duet"), titles(activity));
+    }
+
+    @Test
+    public void thumbnailsThatFailedToStartLoadOnTheNextShowing() {
+        network(NetworkInfo.State.CONNECTING);
+        Activity activity = AppDriver.launch();
+        assertEquals(View.VISIBLE, firstLogo(activity));
+        network(NetworkInfo.State.CONNECTED);
+        AppDriver.tap(activity, "Haryanvi");
+        AppDriver.tap(activity, "Sapna");
+        assertEquals(View.GONE, firstLogo(activity));
+    }
+
+    @Test
+    public void aListReleasesItsThumbnailLoadersWithItsViewAndStartsNewOnesOnReturn() {
+        Activity activity = AppDriver.launch();
+        View thumbnail = shownList(activity).getChildAt(0).findViewById(R.id.youtube_thumbnail_view_in_row);
+        YouTubeThumbnailLoader loader = (YouTubeThumbnailLoader) thumbnail.getTag(R.id.thumbnailloader);
+        AppDriver.tap(activity, "Quiz");
+        try {
+            loader.setVideo("sApNa0001aa");
+            fail("the loader outlived its list");
+        } catch (IllegalStateException released) {
+            // released with the list's view
+        }
+        activity.onBackPressed();
+        AppDriver.idle();
+        assertEquals(View.GONE, firstLogo(activity));
+    }
+
+    @Test
+    public void tabsKeepTheirVideosWhenTheScreenIsRebuilt() {
+        AppDriver.tap(AppDriver.launch(), "Quiz");
+        Activity activity = AppDriver.recreate();
+        activity.onBackPressed();
+        AppDriver.idle();
+        ViewGroup screens = activity.findViewById(R.id.fl_fragment_container);
+        View dashboard = screens.getChildAt(screens.getChildCount() - 1);
+        AppDriver.tap(dashboard, "Haryanvi");
+        assertEquals(Arrays.asList("Haryanvi Folk Song", "Haryanvi Ragni", "Haryanvi DJ Song"), AppDriver.texts(shownList(dashboard)));
     }
 
     @Test

@@ -93,6 +93,7 @@ public class DatabaseWrapper extends DbBaseModel {
             videoDetailsList.add(getVideoFromCuror(c));
             c.moveToNext();
         }
+        c.close();
 
 
         return videoDetailsList;
@@ -178,6 +179,7 @@ public class DatabaseWrapper extends DbBaseModel {
                 ybVideoPlaylists.add(getPlayListDetailFromCursor(c));
                 c.moveToNext();
             }
+            c.close();
         }
 
         return ybVideoPlaylists;
@@ -229,6 +231,7 @@ public class DatabaseWrapper extends DbBaseModel {
                 ybVideoPlaylists.add(getVideoFromCuror(c));
                 c.moveToNext();
             }
+            c.close();
         }
 
         return ybVideoPlaylists;
@@ -291,6 +294,7 @@ public class DatabaseWrapper extends DbBaseModel {
         if (c != null) {
             c.moveToFirst();
             quiz = getQuizFromCursor(c);
+            c.close();
         }
         return quiz;
     }
@@ -326,6 +330,7 @@ public class DatabaseWrapper extends DbBaseModel {
             questionList.add(getQuestionFromCursor(c));
             c.moveToNext();
         }
+        c.close();
 
 
         return questionList;
@@ -405,6 +410,7 @@ public class DatabaseWrapper extends DbBaseModel {
             }
             c.moveToNext();
         }
+        c.close();
         return quizList;
     }
 
@@ -435,7 +441,7 @@ public class DatabaseWrapper extends DbBaseModel {
     }
 
     /**
-     * The cursor is only counted, never read.
+     * The cursor is only counted, never read, then closed.
      */
     public boolean isQuizExits(int quizId) {
         if (database == null) {
@@ -444,7 +450,11 @@ public class DatabaseWrapper extends DbBaseModel {
 
         Cursor c = database.query("quizTable", null, "quizId = " + String.valueOf(quizId), null, null, null, null);
 
-        return c != null && c.getCount() > 0;
+        boolean exists = c != null && c.getCount() > 0;
+        if (c != null) {
+            c.close();
+        }
+        return exists;
 
     }
 
@@ -462,6 +472,7 @@ public class DatabaseWrapper extends DbBaseModel {
         Cursor c = database.query("questionTable", null, "userAns = 0", null, null, null, null);
 
         if (c.getCount() < 1) {
+            c.close();
             c = database.query("questionTable", null, null, null, null, null, null);
         }
 
@@ -472,6 +483,7 @@ public class DatabaseWrapper extends DbBaseModel {
             c.moveToNext();
             count++;
         }
+        c.close();
 
         return questionList;
     }

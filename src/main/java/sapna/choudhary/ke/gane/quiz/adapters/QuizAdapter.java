@@ -185,13 +185,15 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.CurrentGkViewH
                         break;
                 }
 
-                // Moving on is delayed so the user sees the coloured result; position is checked
+                // Moving on is delayed so the user sees the coloured result; the answered position
+                // is kept, since the holder may be bound to another row meanwhile, and checked
                 // again because the list may have been replaced meanwhile.
+                final int answeredPosition = position;
                 v.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (position < questionList.size() && userAnswerListener != null)
-                            userAnswerListener.onAnswered(position);
+                        if (answeredPosition < questionList.size() && userAnswerListener != null)
+                            userAnswerListener.onAnswered(answeredPosition);
                     }
                 }, SharedPrefWrapper.getTimeBetweenQuestionSwitch());
 

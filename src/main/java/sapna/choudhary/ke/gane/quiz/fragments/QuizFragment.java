@@ -159,6 +159,15 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
             questionNumberTv.setText(stringBuilder.toString());
     }
 
+    /**
+     * Each view starts its own timer in onViewManaged, so the timer ends with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        customCountDownTimer.cancel();
+        super.onDestroyView();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -4,7 +4,8 @@
  * thumbnail view carries its state in view tags: the initialization state, the loader once ready,
  * and the id of the video it should show. Holders start initialization when created.
  * onBindViewHolder then either retries it, hands the new id to a ready loader, or, while
- * initialization is in flight, leaves the id tag for the success callback to pick up.
+ * initialization is in flight, leaves the id tag for the success callback to pick up. The owner
+ * releases the loaders through releaseThumbnailLoaders when the list's view is destroyed.
  */
 package sapna.choudhary.ke.gane.ui.adapters;
 
@@ -21,6 +22,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import sapna.choudhary.ke.gane.R;
@@ -36,6 +38,7 @@ public class CustomViewAdapter extends RecyclerView.Adapter<CustomViewAdapter.Vi
      */
     private final int UNINITIALIZED = 1, INITIALIZING = 2, INITIALIZED = 3;
     private List<YbVideo> mVideoList;
+    private List<YouTubeThumbnailLoader> thumbnailLoaders = new ArrayList<>();
     private AdapterCallbackListener adapterCallbackListener;
     private int blackColor = Color.parseColor("#00000000");
     private int transparentColor = Color.parseColor("#00000000");
@@ -110,6 +113,16 @@ public class CustomViewAdapter extends RecyclerView.Adapter<CustomViewAdapter.Vi
         }
     }
 
+    /**
+     * Releases the loader of every row that initialized; rows made after this start new ones.
+     */
+    public void releaseThumbnailLoaders() {
+        for (YouTubeThumbnailLoader loader : thumbnailLoaders) {
+            loader.release();
+        }
+        thumbnailLoaders.clear();
+    }
+
     @Override
     public int getItemCount() {
         return mVideoList == null ? 0 : mVideoList.size();
@@ -146,16 +159,17 @@ public class CustomViewAdapter extends RecyclerView.Adapter<CustomViewAdapter.Vi
             // When offline, nothing is tagged or started and the holder stays without a state tag.
             if (NetworkUtils.isConnectingToInternet(mYouTubeThumbnailView.getContext().getApplicationContext())) {
                 // The tags are reset before the asynchronous call, so binds made in the meantime
-                // see INITIALIZING and no stale loader.
+                // see INITIALIZING and no stale loader; a retry from a bind keeps the bound video.
                 mYouTubeThumbnailView.setTag(R.id.initializeYoutube, Integer.valueOf(INITIALIZING));
                 mYouTubeThumbnailView.setTag(R.id.thumbnailloader, null);
-                mYouTubeThumbnailView.setTag(R.id.videoid, "");
+                mYouTubeThumbnailView.setTag(R.id.videoid, ybVideo == null ? "" : ybVideo.getVideoId());
                 mYouTubeThumbnailView.initialize("YOUR_YOUTUBE_API_KEY"
                         , new YouTubeThumbnailView.OnInitializedListener() {
                     @Override
                     public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
                         mYouTubeThumbnailView.setTag(R.id.initializeYoutube, Integer.valueOf(INITIALIZED));
                         mYouTubeThumbnailView.setTag(R.id.thumbnailloader, youTubeThumbnailLoader);
+                        thumbnailLoaders.add(youTubeThumbnailLoader);
                         youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                             @Override
                             public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String loadedVideoId) {

@@ -51,6 +51,12 @@ public class PlaylistFragment extends BaseFragment implements AdapterCallbackLis
         view.findViewById(R.id.tv_delete_playlist).setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        mCustomViewAdapter.releaseThumbnailLoaders();
+        super.onDestroyView();
+    }
+
     private void loadVideos() {
         ybVideoList = DatabaseWrapper.getInstance().getVideosFromPlaylist(playListId);
         mCustomViewAdapter.setData(ybVideoList);

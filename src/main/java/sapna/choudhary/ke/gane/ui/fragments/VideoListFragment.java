@@ -37,6 +37,7 @@ import sapna.choudhary.ke.gane.youtube.YoutubeActivity;
  */
 public class VideoListFragment extends BaseFragment implements AdapterCallbackListener {
     private static final String TAG = "VideoListFragment";
+    private static final String FRAGMENT_NUMBER = "fragmentNumber";
     InterstitialAd mInterstitialAd;
     private String fragmentTitle;
     private int fragmentNumber;
@@ -92,6 +93,11 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page rebuilt from saved state gets no setFragmentNumber call, so it takes its number
+        // back from the state.
+        if (savedInstanceState != null) {
+            fragmentNumber = savedInstanceState.getInt(FRAGMENT_NUMBER);
+        }
         initlizeIntersitialAd();
         initData();
     }
@@ -124,8 +130,20 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(FRAGMENT_NUMBER, fragmentNumber);
+    }
+
+    @Override
     public int getFragmentLayout() {
         return R.layout.fragment_video_list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mCustomViewAdapter.releaseThumbnailLoaders();
+        super.onDestroyView();
     }
 
     @Override
