@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity
         }
         // The first-run check also advances the session counter, so it must run exactly once per
         // onCreate; onBackPressed reads that counter to decide when to ask for a rating.
-        if (SharedPrefWrapper.isAppFirstTimeOpenedAndIncreaseNumberOfSession(String.valueOf(6))) {
+        if (SharedPrefWrapper.isAppFirstTimeOpenedAndIncreaseNumberOfSession("6")) {
             addQuizToo();
             // each bundled video list is stored under its own index
             List<String> filesNameList = new ArrayList<>();

@@ -448,7 +448,7 @@ public class DatabaseWrapper extends DbBaseModel {
             database = databaseHelper.getWritableDatabase();
         }
 
-        Cursor c = database.query("quizTable", null, "quizId = " + String.valueOf(quizId), null, null, null, null);
+        Cursor c = database.query("quizTable", null, "quizId = " + quizId, null, null, null, null);
 
         boolean exists = c != null && c.getCount() > 0;
         if (c != null) {

@@ -49,7 +49,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
             mYbVideo = App.gson.fromJson(ybVideoJson, YbVideo.class);
         }
         // This must be set in onCreate, because onStart uses it right after.
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubeView = findViewById(R.id.youtube_view);
         addFragment();
         postTracking();
     }
@@ -64,7 +64,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
             q.setUserAnswer(0);
         }
         quizAdapter.setQuestionList(questionList);
-        quizRv = (RecyclerView) findViewById(R.id.rv_yb_gk);
+        quizRv = findViewById(R.id.rv_yb_gk);
         quizRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         quizRv.setAdapter(quizAdapter);
         // Only the adapter's item count changes the list, not the RecyclerView's own size.

@@ -74,16 +74,16 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.CurrentGkViewH
         public CurrentGkViewHolder(View itemView) {
             super(itemView);
             holderItemView = itemView;
-            quesTv = (TextView) itemView.findViewById(R.id.tv_ques);
-            firstTv = (TextView) itemView.findViewById(R.id.tv_first_ans);
+            quesTv = itemView.findViewById(R.id.tv_ques);
+            firstTv = itemView.findViewById(R.id.tv_first_ans);
             firstTv.setOnClickListener(this);
-            secTv = (TextView) itemView.findViewById(R.id.tv_second_ans);
+            secTv = itemView.findViewById(R.id.tv_second_ans);
             secTv.setOnClickListener(this);
-            thirdTv = (TextView) itemView.findViewById(R.id.tv_third_ans);
+            thirdTv = itemView.findViewById(R.id.tv_third_ans);
             thirdTv.setOnClickListener(this);
-            fourthTv = (TextView) itemView.findViewById(R.id.tv_fourth_ans);
+            fourthTv = itemView.findViewById(R.id.tv_fourth_ans);
             fourthTv.setOnClickListener(this);
-            maskll = (LinearLayout) itemView.findViewById(R.id.ll_mask);
+            maskll = itemView.findViewById(R.id.ll_mask);
         }
 
         /**

@@ -75,8 +75,8 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.Curren
 
         public CurrentGkViewHolder(View itemView) {
             super(itemView);
-            quizTitleTv = (TextView) itemView.findViewById(R.id.tv_quiz_title);
-            solvedQuesTv = (TextView) itemView.findViewById(R.id.tv_no_of_solved_ques);
+            quizTitleTv = itemView.findViewById(R.id.tv_quiz_title);
+            solvedQuesTv = itemView.findViewById(R.id.tv_no_of_solved_ques);
         }
 
 
@@ -101,7 +101,7 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.Curren
                 else
                     solvedQuesTv.setBackgroundResource(R.drawable.cirlce_empty_body_green);
 
-                solvedQuesTv.setText((String.valueOf(correctlySolvedQuestions + "/" + totalQuestionTried)));
+                solvedQuesTv.setText(correctlySolvedQuestions + "/" + totalQuestionTried);
             }
         }
 

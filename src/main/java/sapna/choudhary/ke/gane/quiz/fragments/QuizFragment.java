@@ -127,9 +127,9 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
                 getQuestionListFromDb(mQuiz.getId());
             }
         }
-        timerTv = (TextView) view.findViewById(R.id.tv_timer);
+        timerTv = view.findViewById(R.id.tv_timer);
         initTimer(timerTv);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_quiz);
+        recyclerView = view.findViewById(R.id.rv_quiz);
         // User scrolling is off in both directions, so questions change only through
         // scrollToPosition.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
@@ -146,7 +146,7 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(quizAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        questionNumberTv = (TextView) view.findViewById(R.id.tv_ques_number);
+        questionNumberTv = view.findViewById(R.id.tv_ques_number);
         SnapHelper helper = new LinearSnapHelper();
         helper.attachToRecyclerView(recyclerView);
         setQuestionNumberText(currentQuestion);
@@ -323,7 +323,7 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
         public void onTick(long millisUntilFinished) {
             this.millisUntilFinished = millisUntilFinished;
             // Shows whole seconds left: 59500 ms shows 59.
-            textViewAttached.setText(String.valueOf((int) millisUntilFinished / 1000));
+            textViewAttached.setText(String.valueOf(millisUntilFinished / 1000));
         }
 
         @Override

@@ -114,7 +114,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
           String scoreJsonString = b.getString(SCORE_JSON);
           score = App.gson.fromJson(scoreJsonString,Score.class);
           progBar.setProgress(score.getPercentageOfCorrectAnswers());
-          resultPercentageTv.setText(String.valueOf(score.getPercentageOfCorrectAnswers()+"%"));
+          resultPercentageTv.setText(score.getPercentageOfCorrectAnswers()+"%");
           // Integer division maps each ten-point band to one message, e.g. 45 / 10 = 4 selects
           // ok_preformance.
           if(score.getPercentageOfCorrectAnswers()/10  <= messages.length)

@@ -146,10 +146,10 @@ public class CustomViewAdapter extends RecyclerView.Adapter<CustomViewAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mVideoTitle = (TextView) itemView.findViewById(R.id.tv_video_title);
-            mYouTubeThumbnailView = (YouTubeThumbnailView) itemView.findViewById(R.id.youtube_thumbnail_view_in_row);
-            ivYtLogo = (ImageView) itemView.findViewById(R.id.iv_yt_logo);
-            ivMoreOption = (ImageView) itemView.findViewById(R.id.iv_more_options);
+            mVideoTitle = itemView.findViewById(R.id.tv_video_title);
+            mYouTubeThumbnailView = itemView.findViewById(R.id.youtube_thumbnail_view_in_row);
+            ivYtLogo = itemView.findViewById(R.id.iv_yt_logo);
+            ivMoreOption = itemView.findViewById(R.id.iv_more_options);
             ivMoreOption.setOnClickListener(this);
             ivYtLogo.setVisibility(View.VISIBLE);
             initialize();

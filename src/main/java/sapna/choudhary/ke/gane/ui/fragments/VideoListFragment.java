@@ -152,7 +152,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
     }
 
     private void initViews(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_videos);
+        mRecyclerView = view.findViewById(R.id.rv_videos);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter gets the list that exists at creation; later reloads reach it only through
         // setData in getListFromJson.

@@ -47,14 +47,14 @@ public class ViewPagerFragment extends BaseFragment implements TabLayout.OnTabSe
 
     @Override
     public void onViewManaged(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.fragment_view_pager);
+        viewPager = view.findViewById(R.id.fragment_view_pager);
         myViewPagerAdpater = new MyViewPagerAdpater(getChildFragmentManager());
         viewPager.setAdapter(myViewPagerAdpater);
         // A limit of 10 keeps all three pages alive, so switching tabs does not rebuild them.
         // Because of this, setUserVisibleHint is the point at which a page reloads, not view
         // creation.
         viewPager.setOffscreenPageLimit(10);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.fragment_tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.fragment_tab_layout);
         tabLayout.addOnTabSelectedListener(this);
         // The tabs take their labels from getPageTitle on the adapter set above, so the adapter
         // must be attached to the pager first.
