@@ -208,7 +208,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
 
     private void videoClicked(int position) {
         Intent i = new Intent(getContext(), YoutubeActivity.class);
-        i.putExtra("ybVideJson", App.gson.toJson(ybVideoList.get(position)));
+        i.putExtra(YoutubeActivity.YB_VIDEO_JSON, App.gson.toJson(ybVideoList.get(position)));
         getContext().startActivity(i);
     }
 
