@@ -270,15 +270,15 @@ public class MainActivity extends BaseActivity
     }
 
     private void shareApp() {
-        Intent waIntent = new Intent(Intent.ACTION_SEND);
-        waIntent.setType("text/plain");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
         String text = ResUtil.getInstance().getString(R.string.share_app_msg);
         text += "\nhttp://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
-        waIntent.putExtra(Intent.EXTRA_TEXT, text);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         // Without a matching app, startActivity would throw ActivityNotFoundException, so the
         // chooser only opens when something can handle text/plain.
-        if (waIntent.resolveActivity(getPackageManager()) != null) {
-            startActivity(Intent.createChooser(waIntent, "Share App with "));
+        if (shareIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(Intent.createChooser(shareIntent, "Share App with "));
         }
     }
 

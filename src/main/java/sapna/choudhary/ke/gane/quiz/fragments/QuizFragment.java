@@ -180,7 +180,7 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
         quizAdapter.setQuestionList(questionList);
         // A quiz with earlier answers offers a restart; otherwise old answers are wiped at once.
         if (mQuiz.getCorrectlySolvedQuestions() + mQuiz.getWrongSolvedQuestion() != 0) {
-            showRatingAlterDailog();
+            showReAttemptDialog();
         } else {
             clearQuestionAnswers();
         }
@@ -234,12 +234,12 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
         DatabaseWrapper.getInstance().addQuizInDb(mQuiz);
     }
 
-    private void showRatingAlterDailog() {
-        android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(getContext());
-        builder1.setMessage(ResUtil.getInstance().getString(R.string.re_attempt_quiz));
-        builder1.setCancelable(true);
+    private void showReAttemptDialog() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+        builder.setMessage(ResUtil.getInstance().getString(R.string.re_attempt_quiz));
+        builder.setCancelable(true);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 ResUtil.getInstance().getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -248,23 +248,22 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 ResUtil.getInstance().getString(R.string.no), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        android.support.v7.app.AlertDialog alert11 = builder1.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void showAreYouDoneDailog() {
-        android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(getContext());
-        builder1.setMessage("Are you done with this Quiz ?");
-        builder1.setCancelable(true);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+        builder.setMessage("Are you done with this Quiz ?");
+        builder.setCancelable(true);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 ResUtil.getInstance().getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -272,15 +271,14 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 ResUtil.getInstance().getString(R.string.no), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        android.support.v7.app.AlertDialog alert11 = builder1.create();
-        alert11.show();
+        builder.create().show();
     }
 
     /**

@@ -148,14 +148,14 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
      * derived from the package name, and lets the user pick the receiving app.
      */
     private void shareQuizResult(Context context) {
-        Intent waIntent = new Intent(Intent.ACTION_SEND);
-        waIntent.setType("text/plain");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
 
         String text = "Feeling Awesome, Scored " + score.getPercentageOfCorrectAnswers()+"% on Quiz via " +"\n" + "http://play.google.com/store/apps/details?id=" + context.getApplicationContext().getPackageName();
 
-        waIntent.putExtra(Intent.EXTRA_TEXT, text);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 
-        startActivity(Intent.createChooser(waIntent, "Share App with "));
+        startActivity(Intent.createChooser(shareIntent, "Share App with "));
     }
 
     @Override

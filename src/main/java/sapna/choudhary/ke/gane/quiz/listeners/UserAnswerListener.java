@@ -1,8 +1,8 @@
 /*
- * Single callback receiving an int, currectOrWrong, after a user answers.
+ * Single callback receiving the answered question's position after a user answers.
  */
 package sapna.choudhary.ke.gane.quiz.listeners;
 
 public interface UserAnswerListener {
-    void onAnswered(int currectOrWrong);
+    void onAnswered(int position);
 }

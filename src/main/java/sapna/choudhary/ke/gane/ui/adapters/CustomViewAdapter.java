@@ -40,7 +40,6 @@ public class CustomViewAdapter extends RecyclerView.Adapter<CustomViewAdapter.Vi
     private List<YbVideo> mVideoList;
     private List<YouTubeThumbnailLoader> thumbnailLoaders = new ArrayList<>();
     private AdapterCallbackListener adapterCallbackListener;
-    private int blackColor = Color.parseColor("#00000000");
     private int transparentColor = Color.parseColor("#00000000");
 
     /**
@@ -90,7 +89,7 @@ public class CustomViewAdapter extends RecyclerView.Adapter<CustomViewAdapter.Vi
         // Made visible on every bind because a recycled row may have hidden it after loading an
         // earlier video; it is hidden again only when this video's thumbnail loads.
         holder.ivYtLogo.setVisibility(View.VISIBLE);
-        holder.ivYtLogo.setBackgroundColor(blackColor);
+        holder.ivYtLogo.setBackgroundColor(transparentColor);
         // Set before the state check so that an initialization still in progress loads this row's
         // current video rather than an earlier one.
         holder.mYouTubeThumbnailView.setTag(R.id.videoid, videoDetails.getVideoId());
@@ -186,7 +185,7 @@ public class CustomViewAdapter extends RecyclerView.Adapter<CustomViewAdapter.Vi
                             @Override
                             public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
                                 // On error the logo remains visible and the reason is only logged.
-                                ivYtLogo.setBackgroundColor(blackColor);
+                                ivYtLogo.setBackgroundColor(transparentColor);
                                 Logger.error(ContentValues.TAG, "youtube thumbnailview loader failure = " + errorReason.toString());
                             }
                         });
@@ -202,7 +201,7 @@ public class CustomViewAdapter extends RecyclerView.Adapter<CustomViewAdapter.Vi
                     public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult youTubeInitializationResult) {
                         // Going back to UNINITIALIZED lets the next bind of this holder retry.
                         mYouTubeThumbnailView.setTag(R.id.initializeYoutube, Integer.valueOf(UNINITIALIZED));
-                        ivYtLogo.setBackgroundColor(blackColor);
+                        ivYtLogo.setBackgroundColor(transparentColor);
                         Logger.error(ContentValues.TAG, "youtube thumbnailview initialzation failure = " + youTubeInitializationResult.toString());
 
                     }

@@ -75,7 +75,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             ProgressDialog.showOn(getBaseActivity());
-            getListFromJson();
+            getListFromDb();
             Logger.info(TAG, "isVisible = " + isVisibleToUser + " frag = " + fragmentTitle);
             if (ybVideoList != null) {
                 if (ybVideoList.size() > 0) {
@@ -155,7 +155,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
         mRecyclerView = view.findViewById(R.id.rv_videos);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter gets the list that exists at creation; later reloads reach it only through
-        // setData in getListFromJson.
+        // setData in getListFromDb.
         mCustomViewAdapter = new CustomViewAdapter(ybVideoList);
         mCustomViewAdapter.setAdapterCallbackListener(this);
         mRecyclerView.setAdapter(mCustomViewAdapter);
@@ -177,7 +177,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
      * Replaces ybVideoList with a new list from the database, so positions from later clicks index
      * into this latest list.
      */
-    private void getListFromJson() {
+    private void getListFromDb() {
         ybVideoList = DatabaseWrapper.getInstance().getVideoList(tagId);
 
         if (mCustomViewAdapter != null) {
