@@ -403,8 +403,7 @@ public class DatabaseWrapper extends DbBaseModel {
 
         while (!c.isAfterLast()) {
             try {
-                Quiz quiz = getQuizFromCursor(c);
-                quizList.add(quiz);
+                quizList.add(getQuizFromCursor(c));
             } catch (IllegalArgumentException e) {
                 Logger.error(TAG, e.getMessage());
             }

@@ -56,7 +56,7 @@ public abstract class DbBaseModel implements DatabaseErrorHandler {
      */
     protected Cursor getData(String tableName, String[] columns) {
 
-        Cursor c = database.query(tableName, columns,
+        return database.query(tableName, columns,
                 // no selection clause
                 null,
                 // no selection arguments
@@ -67,7 +67,6 @@ public abstract class DbBaseModel implements DatabaseErrorHandler {
                 null,
                 // no sort order
                 null);
-        return c;
     }
 
 

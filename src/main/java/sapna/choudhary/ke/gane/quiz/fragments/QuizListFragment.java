@@ -89,7 +89,6 @@ public class QuizListFragment extends BaseFragment implements AdapterCallbackLis
     @Override
     public void onAdapterItemClicked(View v, int position) {
         // Relies on the adapter showing this same list; a position outside it throws.
-        Quiz q = quizList.get(position);
-        getSapnaFragmentManager().addToBackStack(QuizFragment.newInstance(q));
+        getSapnaFragmentManager().addToBackStack(QuizFragment.newInstance(quizList.get(position)));
     }
 }
